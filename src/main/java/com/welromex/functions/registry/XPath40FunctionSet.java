@@ -12,11 +12,6 @@ public class XPath40FunctionSet extends BuiltInFunctionSet {
 
     private static final XPath40FunctionSet THE_INSTANCE = new XPath40FunctionSet();
 
-    /**
-     * Get the singular instance of this function library
-     * @return the singular instance of this function library
-     */
-
     public static XPath40FunctionSet getInstance() {
         return THE_INSTANCE;
     }
