@@ -52,7 +52,7 @@ public class XQUpdate10FunctionSet extends BuiltInFunctionSet {
         // fn:put takes exactly one node and one string, and its declared result is an optional
         // item of any type.
         register("put", 2,
-                 fn -> fn.populate(Put::new, AnyItemType.getInstance(), OPT, 512)
+                 fn -> fn.populate(Put::new, AnyItemType.getInstance(), OPT, LATE)
                          .arg(0, Type.XNODE_TYPE, ONE, null)
                          .arg(1, BuiltInAtomicType.STRING, ONE, null)
         );
